@@ -1,0 +1,111 @@
+package com.lanrera.climatedata;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+/**
+ * Shows the coordinate passed in the "lat_text" and "lon_text" extras as a marker on a map, with
+ * two buttons that switch between satellite and terrain views.
+ */
+public class ResultOnMap extends FragmentActivity implements OnMapReadyCallback {
+    public GoogleMap map;
+    public LatLng MELBOURNE;
+    public TextView lctnTxV;
+
+    public String latTxt = "", lonTxt = "", subTtl ="";
+    public Button ter, sat;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.result_on_map);
+
+        lctnTxV = (TextView) findViewById(R.id.latlongLocation);
+        Intent mapIntent = getIntent();
+        lonTxt = mapIntent.getStringExtra("lon_text");
+        latTxt = mapIntent.getStringExtra("lat_text");
+
+        ter = (Button) findViewById(R.id.btnTer);
+        sat = (Button) findViewById(R.id.btnSat);
+
+        // Both extras must be present and parse as floats. This one LatLng is reused by the
+        // initial marker and by both button handlers.
+        MELBOURNE = new LatLng(Float.parseFloat(latTxt), Float.parseFloat(lonTxt));
+        // Coordinates are shown with four decimal places
+        subTtl = "Lat: " + latTxt.substring(0, latTxt.indexOf('.') + 5) + "; Lon: " + lonTxt.substring(0, lonTxt.indexOf('.') + 5);
+        // Coordinates are cut, not rounded: "-37.813629" becomes "-37.8136". Each text needs a '.'
+        // followed by at least four digits, or substring throws.
+        lctnTxV.setText("Lat: " + latTxt.substring(0, latTxt.indexOf('.') + 5) + "\nLon: " + lonTxt.substring(0, lonTxt.indexOf('.') + 5));
+
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
+        // The click handlers below use map, which is assigned only in onMapReady once this async
+        // request completes.
+        mapFragment.getMapAsync(this);
+
+        sat.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Every click adds another marker at the same point; earlier markers stay on the
+                // map.
+                map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                map.addMarker(new MarkerOptions().position(MELBOURNE));
+                // The camera is centred instantly first, so the following animation only changes
+                // the zoom level.
+                map.moveCamera(CameraUpdateFactory.newLatLng(MELBOURNE));
+                map.animateCamera(CameraUpdateFactory.zoomTo(15));
+                // The pressed button hides and the other one shows, so only one of the two map
+                // types is offered at a time.
+                ter.setVisibility(View.VISIBLE);
+                sat.setVisibility(View.INVISIBLE);
+            }
+        });
+
+        ter.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                map.addMarker(new MarkerOptions().position(MELBOURNE));
+                map.moveCamera(CameraUpdateFactory.newLatLng(MELBOURNE));
+                map.animateCamera(CameraUpdateFactory.zoomTo(15));
+                sat.setVisibility(View.VISIBLE);
+                ter.setVisibility(View.INVISIBLE);
+            }
+        });
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        map = googleMap;
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.getUiSettings().setCompassEnabled(true);
+        map.getUiSettings().setMapToolbarEnabled(true);
+        // Without either location permission the method returns early. The map then keeps its
+        // default view, with no marker and no camera move.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        map.setMyLocationEnabled(true);
+        // subTtl is set in onCreate, which has run before this callback.
+        map.addMarker(new MarkerOptions().position(MELBOURNE).title(subTtl));
+        map.moveCamera(CameraUpdateFactory.newLatLng(MELBOURNE));
+        map.animateCamera(CameraUpdateFactory.zoomTo(6));
+    }
+}
