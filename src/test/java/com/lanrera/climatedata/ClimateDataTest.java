@@ -1,6 +1,7 @@
 package com.lanrera.climatedata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,7 +175,7 @@ public class ClimateDataTest {
         GoogleMap map = map(false).map;
         assertTrue(map.getUiSettings().isCompassEnabled());
         assertEquals(0, map.getMarkers().size());
-        assertEquals(false, map.isMyLocationEnabled());
+        assertFalse(map.isMyLocationEnabled());
         assertEquals(0, map.getCameraPosition().zoom, 0);
     }
 
