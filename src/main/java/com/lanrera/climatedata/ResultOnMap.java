@@ -49,20 +49,23 @@ public class ResultOnMap extends FragmentActivity implements OnMapReadyCallback 
         // Both extras must be present and parse as floats. This one LatLng is reused by the
         // initial marker and by both button handlers.
         MELBOURNE = new LatLng(Float.parseFloat(latTxt), Float.parseFloat(lonTxt));
-        // Coordinates are shown with four decimal places
-        subTtl = "Lat: " + latTxt.substring(0, latTxt.indexOf('.') + 5) + "; Lon: " + lonTxt.substring(0, lonTxt.indexOf('.') + 5);
-        // Coordinates are cut, not rounded: "-37.813629" becomes "-37.8136". Each text needs a '.'
-        // followed by at least four digits, or substring throws.
-        lctnTxV.setText("Lat: " + latTxt.substring(0, latTxt.indexOf('.') + 5) + "\nLon: " + lonTxt.substring(0, lonTxt.indexOf('.') + 5));
+        // Coordinates are shown with at most four decimal places
+        subTtl = "Lat: " + latTxt.substring(0, Math.min(latTxt.length(), latTxt.indexOf('.') + 5)) + "; Lon: " + lonTxt.substring(0, Math.min(lonTxt.length(), lonTxt.indexOf('.') + 5));
+        // Coordinates are cut, not rounded: "-37.813629" becomes "-37.8136". A text with fewer
+        // decimals, or none, is shown whole.
+        lctnTxV.setText("Lat: " + latTxt.substring(0, Math.min(latTxt.length(), latTxt.indexOf('.') + 5)) + "\nLon: " + lonTxt.substring(0, Math.min(lonTxt.length(), lonTxt.indexOf('.') + 5)));
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         // The click handlers below use map, which is assigned only in onMapReady once this async
-        // request completes.
+        // request completes; a tap before that does nothing.
         mapFragment.getMapAsync(this);
 
         sat.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (map == null) {
+                    return;
+                }
                 // Every click adds another marker at the same point; earlier markers stay on the
                 // map.
                 map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
@@ -80,6 +83,9 @@ public class ResultOnMap extends FragmentActivity implements OnMapReadyCallback 
 
         ter.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (map == null) {
+                    return;
+                }
                 map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 map.addMarker(new MarkerOptions().position(MELBOURNE));
                 map.moveCamera(CameraUpdateFactory.newLatLng(MELBOURNE));
@@ -97,12 +103,11 @@ public class ResultOnMap extends FragmentActivity implements OnMapReadyCallback 
         map.getUiSettings().setZoomControlsEnabled(true);
         map.getUiSettings().setCompassEnabled(true);
         map.getUiSettings().setMapToolbarEnabled(true);
-        // Without either location permission the method returns early. The map then keeps its
-        // default view, with no marker and no camera move.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // Only the my-location layer needs a location permission; the marker and camera move
+        // below do not.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
         }
-        map.setMyLocationEnabled(true);
         // subTtl is set in onCreate, which has run before this callback.
         map.addMarker(new MarkerOptions().position(MELBOURNE).title(subTtl));
         map.moveCamera(CameraUpdateFactory.newLatLng(MELBOURNE));

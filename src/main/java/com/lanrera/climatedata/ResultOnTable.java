@@ -15,6 +15,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -210,14 +211,14 @@ public class ResultOnTable extends Activity {
 
         // Map coordinates onto the 0.5 degree grid: latitude selects the asset file, longitude the column
         if (Float.parseFloat(lat_text) < 0) {
-            // Worked example: lat -37.8 gives (89.75 + 37.8) / 0.5 = 255.1, which rounds to 255.
-            lat_index = new Float((89.75 - Float.parseFloat(lat_text)) / 0.5);
+            // Worked example: lat -37.8 gives (89.75 + 37.8 + 0.25) / 0.5 + 1 = 256.6, which rounds to 257.
+            lat_index = new Float((89.75 - Float.parseFloat(lat_text) + 0.25) / 0.5 + 1);
         } else {
             // Worked example: lat 10 gives (89.75 - 10 + 0.25) / 0.5 + 1 = 161.
             lat_index = new Float((89.75 - Float.parseFloat(lat_text) + 0.25) / 0.5 + 1);
         }
 
-        // The asset is opened under this integer as its name, e.g. "255".
+        // The asset is opened under this integer as its name, e.g. "257".
         fileNameCode = Math.round(lat_index);
 
         lon_index = new Float(Float.parseFloat(lon_text));
@@ -278,6 +279,10 @@ public class ResultOnTable extends Activity {
             }
             raw.close();
         } catch (IOException e) {
+            // A missing or unreadable band file has no figures: every cell shows "na".
+            for (String[] variable : dataCells) {
+                Arrays.fill(variable, "n");
+            }
         }
 
         for (int rows = 0; rows < 6; rows++) {

@@ -59,12 +59,15 @@ public class ClimateDataTest {
         return start(ResultOnTable.class, typeAndShow(menu, lat, lon, name));
     }
 
+    private static Intent mapIntent() {
+        return press(table(launcher(), "-37.813629", "144.963058", "Melbourne"), R.id.goMap);
+    }
+
     private static ResultOnMap map(boolean locationGranted) {
         if (locationGranted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        Intent intent = press(table(launcher(), "-37.813629", "144.963058", "Melbourne"), R.id.goMap);
-        return start(ResultOnMap.class, intent);
+        return start(ResultOnMap.class, mapIntent());
     }
 
     @Test
@@ -125,6 +128,8 @@ public class ClimateDataTest {
         // January minimum below zero, December radiation
         assertEquals("-2.3", text(newYork, R.id.b26));
         assertEquals("65", text(newYork, R.id.b137));
+        // The band centred on the equator holds points just north and just south of it
+        assertEquals(table(menu, "0.1", "20", "").fileNameCode, table(menu, "-0.1", "20", "").fileNameCode);
     }
 
     @Test
@@ -133,6 +138,10 @@ public class ClimateDataTest {
         assertEquals(" Lat: 10.0000; Lon: 20.0000", text(table, R.id.title_2));
         assertEquals("na", text(table, R.id.b22));
         assertEquals("na", text(table, R.id.b137));
+        // No band file for a latitude beyond the pole: no figures either
+        ResultOnTable beyondThePole = table(launcher(), "95", "20", "");
+        assertEquals("na", text(beyondThePole, R.id.b22));
+        assertEquals("in.", text(beyondThePole, R.id.u1));
     }
 
     @Test
@@ -151,6 +160,9 @@ public class ClimateDataTest {
         assertEquals("-37.813629", intent.getStringExtra("lat_text"));
         assertEquals("144.963058", intent.getStringExtra("lon_text"));
         assertEquals("Lat: -37.8136\nLon: 144.9630", text(start(ResultOnMap.class, intent), R.id.latlongLocation));
+        // Fewer decimals, or none, are shown whole
+        Intent fewDecimals = press(table(launcher(), "-37.8", "145", "Melbourne"), R.id.goMap);
+        assertEquals("Lat: -37.8\nLon: 145", text(start(ResultOnMap.class, fewDecimals), R.id.latlongLocation));
     }
 
     @Test
@@ -171,20 +183,25 @@ public class ClimateDataTest {
     }
 
     @Test
-    public void readyMapWithoutLocationPermissionKeepsItsDefaultView() {
+    public void readyMapWithoutLocationPermissionStillShowsTheMarkedPoint() {
         GoogleMap map = map(false).map;
         assertTrue(map.getUiSettings().isCompassEnabled());
-        assertEquals(0, map.getMarkers().size());
         assertFalse(map.isMyLocationEnabled());
-        assertEquals(0, map.getCameraPosition().zoom, 0);
+        assertEquals(1, map.getMarkers().size());
+        assertEquals(6, map.getCameraPosition().zoom, 0);
     }
 
     @Test
     public void satelliteAndTerrainButtonsSwitchTheMapAndEachOther() {
+        // A tap before the map is ready does nothing
+        ResultOnMap early = Robolectric.buildActivity(ResultOnMap.class, mapIntent()).create().get();
+        early.findViewById(R.id.btnSat).performClick();
+        assertEquals(View.VISIBLE, early.sat.getVisibility());
+
         ResultOnMap screen = map(false);
         screen.findViewById(R.id.btnSat).performClick();
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, screen.map.getMapType());
-        assertEquals(1, screen.map.getMarkers().size());
+        assertEquals(2, screen.map.getMarkers().size());
         assertEquals(144.9631, screen.map.getCameraPosition().target.longitude, 1e-4);
         assertEquals(15, screen.map.getCameraPosition().zoom, 0);
         assertEquals(View.INVISIBLE, screen.sat.getVisibility());
@@ -192,7 +209,7 @@ public class ClimateDataTest {
 
         screen.findViewById(R.id.btnTer).performClick();
         assertEquals(GoogleMap.MAP_TYPE_TERRAIN, screen.map.getMapType());
-        assertEquals(2, screen.map.getMarkers().size());
+        assertEquals(3, screen.map.getMarkers().size());
         assertEquals(View.VISIBLE, screen.sat.getVisibility());
         assertEquals(View.INVISIBLE, screen.ter.getVisibility());
     }
