@@ -25,10 +25,10 @@ import com.google.android.gms.maps.model.MarkerOptions;
  */
 public class ResultOnMap extends FragmentActivity implements OnMapReadyCallback {
     public GoogleMap map;
-    public LatLng MELBOURNE;
-    public TextView lctnTxV;
+    public LatLng point;
+    public TextView locationTextView;
 
-    public String latTxt = "", lonTxt = "", subTtl ="";
+    public String latTxt = "", lonTxt = "", markerTitle = "";
     public Button ter, sat;
 
     @Override
@@ -38,7 +38,7 @@ public class ResultOnMap extends FragmentActivity implements OnMapReadyCallback 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.result_on_map);
 
-        lctnTxV = (TextView) findViewById(R.id.latlongLocation);
+        locationTextView = (TextView) findViewById(R.id.latlongLocation);
         Intent mapIntent = getIntent();
         lonTxt = mapIntent.getStringExtra("lon_text");
         latTxt = mapIntent.getStringExtra("lat_text");
@@ -48,12 +48,12 @@ public class ResultOnMap extends FragmentActivity implements OnMapReadyCallback 
 
         // Both extras must be present and parse as floats. This one LatLng is reused by the
         // initial marker and by both button handlers.
-        MELBOURNE = new LatLng(Float.parseFloat(latTxt), Float.parseFloat(lonTxt));
+        point = new LatLng(Float.parseFloat(latTxt), Float.parseFloat(lonTxt));
         // Coordinates are shown with at most four decimal places
-        subTtl = "Lat: " + latTxt.substring(0, Math.min(latTxt.length(), latTxt.indexOf('.') + 5)) + "; Lon: " + lonTxt.substring(0, Math.min(lonTxt.length(), lonTxt.indexOf('.') + 5));
+        markerTitle = "Lat: " + latTxt.substring(0, Math.min(latTxt.length(), latTxt.indexOf('.') + 5)) + "; Lon: " + lonTxt.substring(0, Math.min(lonTxt.length(), lonTxt.indexOf('.') + 5));
         // Coordinates are cut, not rounded: "-37.813629" becomes "-37.8136". A text with fewer
         // decimals, or none, is shown whole.
-        lctnTxV.setText("Lat: " + latTxt.substring(0, Math.min(latTxt.length(), latTxt.indexOf('.') + 5)) + "\nLon: " + lonTxt.substring(0, Math.min(lonTxt.length(), lonTxt.indexOf('.') + 5)));
+        locationTextView.setText("Lat: " + latTxt.substring(0, Math.min(latTxt.length(), latTxt.indexOf('.') + 5)) + "\nLon: " + lonTxt.substring(0, Math.min(lonTxt.length(), lonTxt.indexOf('.') + 5)));
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
@@ -69,10 +69,10 @@ public class ResultOnMap extends FragmentActivity implements OnMapReadyCallback 
                 // Every click adds another marker at the same point; earlier markers stay on the
                 // map.
                 map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-                map.addMarker(new MarkerOptions().position(MELBOURNE));
+                map.addMarker(new MarkerOptions().position(point));
                 // The camera is centred instantly first, so the following animation only changes
                 // the zoom level.
-                map.moveCamera(CameraUpdateFactory.newLatLng(MELBOURNE));
+                map.moveCamera(CameraUpdateFactory.newLatLng(point));
                 map.animateCamera(CameraUpdateFactory.zoomTo(15));
                 // The pressed button hides and the other one shows, so only one of the two map
                 // types is offered at a time.
@@ -87,8 +87,8 @@ public class ResultOnMap extends FragmentActivity implements OnMapReadyCallback 
                     return;
                 }
                 map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
-                map.addMarker(new MarkerOptions().position(MELBOURNE));
-                map.moveCamera(CameraUpdateFactory.newLatLng(MELBOURNE));
+                map.addMarker(new MarkerOptions().position(point));
+                map.moveCamera(CameraUpdateFactory.newLatLng(point));
                 map.animateCamera(CameraUpdateFactory.zoomTo(15));
                 sat.setVisibility(View.VISIBLE);
                 ter.setVisibility(View.INVISIBLE);
@@ -108,9 +108,9 @@ public class ResultOnMap extends FragmentActivity implements OnMapReadyCallback 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             map.setMyLocationEnabled(true);
         }
-        // subTtl is set in onCreate, which has run before this callback.
-        map.addMarker(new MarkerOptions().position(MELBOURNE).title(subTtl));
-        map.moveCamera(CameraUpdateFactory.newLatLng(MELBOURNE));
+        // markerTitle is set in onCreate, which has run before this callback.
+        map.addMarker(new MarkerOptions().position(point).title(markerTitle));
+        map.moveCamera(CameraUpdateFactory.newLatLng(point));
         map.animateCamera(CameraUpdateFactory.zoomTo(6));
     }
 }
