@@ -54,7 +54,7 @@ public class ResultOnTable extends Activity {
     public int longIndex;
     String[] row = new String[6];
     /**
-     * Holds the raw file values first. lunchBox overwrites them with the display strings of the
+     * Holds the raw file values first. fillTable overwrites them with the display strings of the
      * chosen unit.
      */
     String[][] dataCells = (new String[6][12]);
@@ -234,16 +234,16 @@ public class ResultOnTable extends Activity {
         longIndex = Math.round(lon_index);
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ResultOnTable.this);
-        // "2U" (imperial) is the default. Any value other than "1M" or "2U" skips lunchBox, so the
+        // "2U" (imperial) is the default. Any value other than "1M" or "2U" skips fillTable, so the
         // table stays unfilled.
         String unitChk = sharedPref.getString("unit", "2U");
 
         if (unitChk.equals("1M")) {
             unitFlag = 1;
-            lunchBox(fileNameCode, longIndex, unitFlag);
+            fillTable(fileNameCode, longIndex, unitFlag);
         } else if (unitChk.equals("2U")) {
             unitFlag = 2;
-            lunchBox(fileNameCode, longIndex, unitFlag);
+            fillTable(fileNameCode, longIndex, unitFlag);
         }
 
     }
@@ -251,7 +251,7 @@ public class ResultOnTable extends Activity {
     /**
      * Fills the table for one grid cell. The parameters shadow the fields of the same names.
      */
-    public void lunchBox(int fileNameCode, int longIndex, int unitFlag) {
+    public void fillTable(int fileNameCode, int longIndex, int unitFlag) {
 
         try {
 
