@@ -295,24 +295,24 @@ public class ResultOnTable extends Activity {
                         // Row 0 is scaled by /10 * 30 and the decimals are cut: "25" gives 75.0,
                         // shown as "75".
                         metricCells[rows][cols] = "" + ((Double.parseDouble(dataCells[rows][cols])) / 10) * 30;
-                        int underScorePost = metricCells[rows][cols].indexOf(".");
-                        metricCells[rows][cols] = metricCells[rows][cols].substring(0, underScorePost);
+                        int decimalPoint = metricCells[rows][cols].indexOf(".");
+                        metricCells[rows][cols] = metricCells[rows][cols].substring(0, decimalPoint);
                     }
 
                     if (rows == 1 || rows == 2 || rows == 3 || rows == 4) {
                         // Rows 1 to 4 are stored in tenths, and one decimal is kept by cutting:
                         // "153" gives "15.3".
                         metricCells[rows][cols] = "" + ((Double.parseDouble(dataCells[rows][cols])) / 10);
-                        int underScorePost = metricCells[rows][cols].indexOf(".");
-                        metricCells[rows][cols] = metricCells[rows][cols].substring(0, underScorePost + 2);
+                        int decimalPoint = metricCells[rows][cols].indexOf(".");
+                        metricCells[rows][cols] = metricCells[rows][cols].substring(0, decimalPoint + 2);
                     }
 
                     if (rows == 5) {
                         // Row 5 is used as is, minus its decimals: "212" gives "212.0", shown as
                         // "212".
                         metricCells[rows][cols] = "" + ((Double.parseDouble(dataCells[rows][cols])) * 1);
-                        int underScorePost = metricCells[rows][cols].indexOf(".");
-                        metricCells[rows][cols] = metricCells[rows][cols].substring(0, underScorePost);
+                        int decimalPoint = metricCells[rows][cols].indexOf(".");
+                        metricCells[rows][cols] = metricCells[rows][cols].substring(0, decimalPoint);
                     }
                 }
             }
@@ -326,8 +326,8 @@ public class ResultOnTable extends Activity {
                 // Millimetres to inches, cut to one decimal: 75 / 2.54 / 10 = 2.95..., shown as
                 // "2.9".
                 imperialCells[0][i] = "" + ((Double.parseDouble(metricCells[0][i])) / 2.54) / 10;
-                int undePos0 = imperialCells[0][i].indexOf(".");
-                imperialCells[0][i] = imperialCells[0][i].substring(0, undePos0 + 2);
+                int decimalPoint = imperialCells[0][i].indexOf(".");
+                imperialCells[0][i] = imperialCells[0][i].substring(0, decimalPoint + 2);
             } else {
                 imperialCells[0][i] = "na";
             }
@@ -336,8 +336,8 @@ public class ResultOnTable extends Activity {
                 // Celsius to Fahrenheit: 15.3 * 9 / 5 + 32 = 59.54, shown as "59.5". Rows 3 and 4
                 // use the same formula.
                 imperialCells[1][i] = "" + (((Double.parseDouble(metricCells[1][i])) * 9 / 5) + 32);
-                int undePos1 = imperialCells[1][i].indexOf(".");
-                imperialCells[1][i] = imperialCells[1][i].substring(0, undePos1 + 2);
+                int decimalPoint = imperialCells[1][i].indexOf(".");
+                imperialCells[1][i] = imperialCells[1][i].substring(0, decimalPoint + 2);
             } else {
                 imperialCells[1][i] = "na";
             }
@@ -345,24 +345,24 @@ public class ResultOnTable extends Activity {
             if (metricCells[2][i] != "na") {
                 // m/s to mph: 3.0 * 2.237 = 6.711, shown as "6.7".
                 imperialCells[2][i] = "" + ((Double.parseDouble(metricCells[2][i])) * 2.237);
-                int undePos2 = imperialCells[2][i].indexOf(".");
-                imperialCells[2][i] = imperialCells[2][i].substring(0, undePos2 + 2);
+                int decimalPoint = imperialCells[2][i].indexOf(".");
+                imperialCells[2][i] = imperialCells[2][i].substring(0, decimalPoint + 2);
             } else {
                 imperialCells[2][i] = "na";
             }
 
             if (metricCells[3][i] != "na") {
                 imperialCells[3][i] = "" + (((Double.parseDouble(metricCells[3][i])) * 9 / 5) + 32);
-                int undePos3 = imperialCells[3][i].indexOf(".");
-                imperialCells[3][i] = imperialCells[3][i].substring(0, undePos3 + 2);
+                int decimalPoint = imperialCells[3][i].indexOf(".");
+                imperialCells[3][i] = imperialCells[3][i].substring(0, decimalPoint + 2);
             } else {
                 imperialCells[3][i] = "na";
             }
 
             if (metricCells[4][i] != "na") {
                 imperialCells[4][i] = "" + (((Double.parseDouble(metricCells[4][i])) * 9 / 5) + 32);
-                int undePos4 = imperialCells[4][i].indexOf(".");
-                imperialCells[4][i] = imperialCells[4][i].substring(0, undePos4 + 2);
+                int decimalPoint = imperialCells[4][i].indexOf(".");
+                imperialCells[4][i] = imperialCells[4][i].substring(0, decimalPoint + 2);
             } else {
                 imperialCells[4][i] = "na";
             }
@@ -370,8 +370,8 @@ public class ResultOnTable extends Activity {
             if (metricCells[5][i] != "na") {
                 // Worked example: 212 * 0.3172 = 67.2464, shown as "67.2".
                 imperialCells[5][i] = "" + ((Double.parseDouble(metricCells[5][i])) * 0.3172);
-                int undePos5 = imperialCells[5][i].indexOf(".");
-                imperialCells[5][i] = imperialCells[5][i].substring(0, undePos5 + 2);
+                int decimalPoint = imperialCells[5][i].indexOf(".");
+                imperialCells[5][i] = imperialCells[5][i].substring(0, decimalPoint + 2);
             } else {
                 imperialCells[5][i] = "na";
             }
