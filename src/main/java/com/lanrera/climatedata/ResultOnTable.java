@@ -212,23 +212,23 @@ public class ResultOnTable extends Activity {
         // Map coordinates onto the 0.5 degree grid: latitude selects the asset file, longitude the column
         if (Float.parseFloat(lat_text) < 0) {
             // Worked example: lat -37.8 gives (89.75 + 37.8 + 0.25) / 0.5 + 1 = 256.6, which rounds to 257.
-            lat_index = new Float((89.75 - Float.parseFloat(lat_text) + 0.25) / 0.5 + 1);
+            lat_index = (float) ((89.75 - Float.parseFloat(lat_text) + 0.25) / 0.5 + 1);
         } else {
             // Worked example: lat 10 gives (89.75 - 10 + 0.25) / 0.5 + 1 = 161.
-            lat_index = new Float((89.75 - Float.parseFloat(lat_text) + 0.25) / 0.5 + 1);
+            lat_index = (float) ((89.75 - Float.parseFloat(lat_text) + 0.25) / 0.5 + 1);
         }
 
         // The asset is opened under this integer as its name, e.g. "257".
         fileNameCode = Math.round(lat_index);
 
-        lon_index = new Float(Float.parseFloat(lon_text));
+        lon_index = Float.parseFloat(lon_text);
 
         if (lon_index < 0) {
             // Worked example: lon -70 gives (290 - 0.25) / 0.5 + 1 = 580.5, which rounds to 581.
             lon_index = (float) ((lon_index + 360.0 - 0.25) / 0.5) + 1;
         } else {
             // Worked example: lon 144.96 gives 145.21 / 0.5 = 290.42, which rounds to 290.
-            lon_index = new Float((lon_index + 0.25) / 0.5);
+            lon_index = (float) ((lon_index + 0.25) / 0.5);
         }
 
         longIndex = Math.round(lon_index);
